@@ -285,16 +285,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean onNavigationItemSelected(MenuItem item) {
 
         int id =item.getItemId();
-        Intent navigationIntent;
 
         if (id == R.id.estudios_biblicos_pdf){
-            navigationIntent = new Intent();
             startActivity(new Intent(getApplicationContext(), Estudios_biblicos_pdf.class));
         }else if (id == R.id.home) {
-            navigationIntent = new Intent();
             startActivity(new Intent(getApplicationContext(), Home.class));
         } else if (id == R.id.about) {
-            navigationIntent = new Intent();
             startActivity(new Intent(getApplicationContext(), Nuestra_historia.class));
 
         } else if (id == R.id.nav_share) {
@@ -302,10 +298,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         } else if (id == R.id.ubicacion) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://goo.gl/maps/CNL2wJvR3W6HoFWx8" )));
         }else if (id == R.id.social_network) {
-            navigationIntent = new Intent();
             startActivity(new Intent(getApplicationContext(), Social_network.class));
         }else if (id == R.id.encargados) {
-            navigationIntent = new Intent();
             startActivity(new Intent(getApplicationContext(), Encargados.class));
         } else if (id == R.id.update) {
             Update_app();
@@ -313,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // Every selection closes the start-side drawer, and returning true marks the item as
         // selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
