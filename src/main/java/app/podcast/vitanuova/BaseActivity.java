@@ -242,17 +242,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         String descargateapp=  getString(R.string.descargate_app);
-        String adress = getString(R.string.compartir_vita_nuova);
+        String subject = getString(R.string.compartir_vita_nuova);
         String web = "\nhttps://church.example/";
         intent.putExtra(Intent.EXTRA_TEXT,descargateapp+web);
-        intent.putExtra(Intent.EXTRA_SUBJECT,adress);
+        intent.putExtra(Intent.EXTRA_SUBJECT,subject);
         // Shows a chooser, so the user picks the sharing app every time.
         startActivity(Intent.createChooser(intent,getString(R.string.compartir_app)));}
 
     public void Update_app(){
         // Builds the store link from PackageName, which is set in onCreate.
-        String PName ="https://play.google.com/store/apps/details?id=" + PackageName;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PName)));
+        String storeLink ="https://play.google.com/store/apps/details?id=" + PackageName;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
     }
     public void search_bar(){
     };
