@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    private static final String STORE = "https://play.google.com/store/apps/details?id=app.podcast.vitanuova";
+    private static final String STORE = "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
 
     /** A screen whose layout has neither toolbar nor drawer. */
     public static class BareScreen extends BaseActivity {
@@ -72,7 +72,8 @@ public class BaseActivityTest {
             assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
             assertSame(activity.findViewById(R.id.developer), BaseActivity.header);
         }
-        assertEquals("1.2 11 app.podcast.vitanuova Vita Nuova", BaseActivity.VersionName + " "
+        assertEquals(BuildConfig.VERSION_NAME + " " + BuildConfig.VERSION_CODE + " " + BuildConfig.APPLICATION_ID
+                + " Vita Nuova", BaseActivity.VersionName + " "
                 + BaseActivity.VersionCode + " " + BaseActivity.PackageName + " " + BaseActivity.AppName);
     }
 
@@ -122,7 +123,7 @@ public class BaseActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         BaseActivity.header.findViewById(R.id.developer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Developer version 1.2", ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText());
+        assertEquals("Developer version " + BuildConfig.VERSION_NAME, ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText());
         assertTrue(((TextView) dialog.findViewById(R.id.tvDialogContent)).getText().toString()
                 .contains("contact@mail.example"));
         TextView okey = dialog.findViewById(R.id.btnDialogConfirm);
